@@ -3,7 +3,10 @@ package moe.tlaster.mediaquery
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.layout.Measurable
@@ -11,6 +14,24 @@ import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+/**
+ * The space that the nearest [ProvideMediaQuery] allows, held in snapshot state so that content
+ * which read it recomposes when measure updates it.
+ */
+class MediaQuery {
+    var width by mutableStateOf(0.dp)
+        private set
+    var height by mutableStateOf(0.dp)
+        private set
+
+    fun update(width: Dp, height: Dp) {
+        this.width = width
+        this.height = height
+    }
+}
 
 /**
  * Static local: readers are not tracked, so changing the provided instance recomposes the whole
