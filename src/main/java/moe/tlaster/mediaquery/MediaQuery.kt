@@ -55,7 +55,7 @@ fun ProvideMediaQuery(
             content = content,
             measurePolicy = object : MeasurePolicy {
                 override fun MeasureScope.measure(
-                    measures: List<Measurable>,
+                    measurables: List<Measurable>,
                     constraints: Constraints
                 ): MeasureResult {
                     // Report the available space before laying out the children
@@ -63,7 +63,7 @@ fun ProvideMediaQuery(
                         width = constraints.maxWidth.toDp(),
                         height = constraints.maxHeight.toDp()
                     )
-                    val placeables = measures.map {
+                    val placeables = measurables.map {
                         it.measure(constraints)
                     }
                     // The box takes the full maximum size, so this only works under bounded
